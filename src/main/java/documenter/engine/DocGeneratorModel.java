@@ -164,7 +164,7 @@ public class DocGeneratorModel {
 			String instancesfilename) throws Exception {
 		File classesf = new File(classesfilename);
 		File instancesf = new File(instancesfilename);
-		Model emptymodel = ModelFactory.createModel(OntModelSpec.RDFS_MEM);
+		Model emptymodel = ModelFactory.createOntologyModel(OntModelSpec.RDFS_MEM);
 		if (classesf.exists()) {
 			classesf.delete();
 			classesf.createNewFile();
@@ -197,7 +197,7 @@ public class DocGeneratorModel {
 	 * empty base URI.
 	 */
 	private Model readModelFromFile(File file) throws Exception {
-		Model model = ModelFactory.createModel(OntModelSpec.RDFS_MEM);
+		Model model = ModelFactory.createOntologyModel(OntModelSpec.RDFS_MEM);
 		RDFReader arp = model.getReader();
 		InputStream in = new FileInputStream(file);
 		arp.read(model, in, "");
