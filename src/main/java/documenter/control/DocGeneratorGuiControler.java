@@ -54,9 +54,9 @@ public class DocGeneratorGuiControler implements SelectionListener {
 				ArrayList<String> tempList = new ArrayList<String>(0);
 				for (String s1 : fnames) {
 					// getFileNames returns bare names, so each one is joined to the dialog's
-					// folder with a backslash. For example, folder c:\x and file a.rdf give
-					// c:\x\a.rdf.
-					String temppath = fd.getFilterPath() + "\\" + s1;
+					// folder with the file separator. For example, folder /x and file a.rdf give
+					// /x/a.rdf.
+					String temppath = fd.getFilterPath() + File.separator + s1;
 					tempList.add(temppath);
 				}
 				model.setInput(tempList);

@@ -46,7 +46,7 @@ public class DocGeneratorModel {
 	private ArrayList<File> inputFiles = new ArrayList<File>(0);
 	private ArrayList<String> inputNames = new ArrayList<String>(0);
 	/**
-	 * Each output folder ends in a backslash once setOutpath has run, and is empty until then.
+	 * Each output folder ends in the file separator once setOutpath has run, and is empty until then.
 	 */
 	private String docoutpath = "";
 	private String srcoutpath = "";
@@ -88,11 +88,11 @@ public class DocGeneratorModel {
 	}
 
 	public void setOutpath(String value) {
-		if (!value.endsWith("\\"))
-			value += "\\";
-		srcoutpath = value + "protage_source\\";
-		docoutpath =  value + "docs\\";
-		unionoutpath = value + "union_out\\";
+		if (!value.endsWith(File.separator))
+			value += File.separator;
+		srcoutpath = value + "protage_source" + File.separator;
+		docoutpath =  value + "docs" + File.separator;
+		unionoutpath = value + "union_out" + File.separator;
 		File f = new File(srcoutpath);
 		f.mkdirs();
 		f = new File(docoutpath);
@@ -206,7 +206,7 @@ public class DocGeneratorModel {
 	}
 
 	/**
-	 * Writes docs\index.html as a two-column frameset. The left column stacks the namespace list
+	 * Writes docs/index.html as a two-column frameset. The left column stacks the namespace list
 	 * above the resource list, and the right column shows the Protege export's index under pdocs.
 	 * IO errors are printed rather than thrown, so the caller still finishes normally.
 	 */
@@ -346,7 +346,7 @@ public class DocGeneratorModel {
 	/**
 	 * Merges the inputs step by step through files. File 0 is a copy of the first input, and file
 	 * n is the union of file n-1, read back from disk, with input n. For example, three inputs and
-	 * project P write union_out\P_0.rdf, P_1.rdf and P_2.rdf, and P_2.rdf becomes the output
+	 * project P write union_out/P_0.rdf, P_1.rdf and P_2.rdf, and P_2.rdf becomes the output
 	 * model. With no inputs, the last name ends in _-1.rdf, which is never written, so reading it
 	 * throws.
 	 */
@@ -393,7 +393,7 @@ public class DocGeneratorModel {
 
 	/**
 	 * Builds a Protege project from the .rdfs and .rdf pair in the source folder and exports it as
-	 * HTML into docs\pdocs. The classes and slots of a fresh, empty project are recorded first, so
+	 * HTML into docs/pdocs. The classes and slots of a fresh, empty project are recorded first, so
 	 * that only those added by the loaded files are kept for export.
 	 */
 	private void generateFromProtege() throws Exception {
@@ -461,9 +461,9 @@ public class DocGeneratorModel {
 		econf.setFacetsToDisplay(facets);
 		econf.setShowInstances(true);
 		econf.setSortSubclasses(true);
-		// Output goes under docs\pdocs, which is where the index frame and the namespace page
+		// Output goes under docs/pdocs, which is where the index frame and the namespace page
 		// stylesheet point. The html_export paths are given as relative paths.
-		econf.setOutputDir(docoutpath + "pdocs\\");
+		econf.setOutputDir(docoutpath + "pdocs" + File.separator);
 		econf.setApplicationDir("html_export");
 		econf.setCSSPath("html_export" + File.separator + "htmlexport.css");
 		econf.setFooterPath("html_export" + File.separator + "footer.html");

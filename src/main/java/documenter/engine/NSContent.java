@@ -110,7 +110,7 @@ public class NSContent {
         System.out.println("Namespace: " + namespace);
         // Only the class records are printed, not the properties.
         for (Iterator i = classes.iterator(); i.hasNext();) {
-            System.out.println("    Class: " + i.next());
+            System.out.println("    Class: " + ((ResourceRecord) i.next()).getResource());
         }
     }
 
