@@ -119,7 +119,7 @@ public class DocGeneratorGuiControler implements SelectionListener {
 		} catch (Exception e) {
 			MessageBox errorDialog = new MessageBox(gui.getShell(), SWT.ICON_ERROR);
 			errorDialog.setText("ERROR");
-			errorDialog.setMessage(e.getMessage());
+			errorDialog.setMessage(e.getMessage() != null ? e.getMessage() : e.toString());
 			errorDialog.open();
 		}
 	}

@@ -9,7 +9,10 @@ import documenter.engine.DocGeneratorModel;
 
 import java.util.ArrayList;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.List;
 import org.junit.Test;
 
@@ -37,6 +40,43 @@ public class DocGeneratorGuiTest {
 			window.getText().setText("");
 			assertFalse(window.getGenerateDocs().getEnabled());
 		} finally {
+			window.getShell().dispose();
+		}
+	}
+
+	@Test
+	public void errorWithoutMessageIsShownNotThrown() {
+		DocGeneratorModel model = new DocGeneratorModel() {
+			public String getDocOutPath() {
+				throw new NullPointerException();
+			}
+		};
+		DocGeneratorGui window = new DocGeneratorGui(model);
+		window.createContents();
+		String os = System.getProperty("os.name");
+		System.setProperty("os.name", "Windows 10");
+		Display display = Display.getDefault();
+		boolean[] done = {false};
+		Runnable pressEscape = new Runnable() {
+			public void run() {
+				if (done[0])
+					return;
+				for (int type : new int[] {SWT.KeyDown, SWT.KeyUp}) {
+					Event key = new Event();
+					key.type = type;
+					key.keyCode = SWT.ESC;
+					key.character = SWT.ESC;
+					display.post(key);
+				}
+				display.timerExec(500, this);
+			}
+		};
+		display.timerExec(500, pressEscape);
+		try {
+			window.getViewDocumentation().notifyListeners(SWT.Selection, new Event());
+		} finally {
+			done[0] = true;
+			System.setProperty("os.name", os);
 			window.getShell().dispose();
 		}
 	}
