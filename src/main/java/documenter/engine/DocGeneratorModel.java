@@ -172,9 +172,12 @@ public class DocGeneratorModel {
 		writeModel2File(outputModel, classesf);
 		BufferedWriter instancesout = new BufferedWriter(
 				new FileWriter(instancesf));
-		instancesout.write("<?xml version='1.0'?>\n");
-		emptymodel.write(instancesout, "RDF/XML-ABBREV");
-		instancesout.close();
+		try {
+			instancesout.write("<?xml version='1.0'?>\n");
+			emptymodel.write(instancesout, "RDF/XML-ABBREV");
+		} finally {
+			instancesout.close();
+		}
 	}
 
 	/**
@@ -188,8 +191,11 @@ public class DocGeneratorModel {
 		fasterWriter.setProperty("allowBadURIs", "true");
 		fasterWriter.setProperty("relativeURIs", "");
 		fasterWriter.setProperty("tab", "0");
-		fasterWriter.write(model, fos, "");
-		fos.close();
+		try {
+			fasterWriter.write(model, fos, "");
+		} finally {
+			fos.close();
+		}
 	}
 
 	/**
@@ -200,8 +206,11 @@ public class DocGeneratorModel {
 		Model model = ModelFactory.createOntologyModel(OntModelSpec.RDFS_MEM);
 		RDFReader arp = model.getReader();
 		InputStream in = new FileInputStream(file);
-		arp.read(model, in, "");
-		in.close();
+		try {
+			arp.read(model, in, "");
+		} finally {
+			in.close();
+		}
 		return model;
 	}
 
@@ -212,8 +221,7 @@ public class DocGeneratorModel {
 	 */
 	private void generateIndex(String nsFile, String allResFile, String project) {
 		String filename = docoutpath + "index.html";
-		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(filename));
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(filename))) {
 			out
 					.write("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/html4/loose.dtd\">");
 			out.write("<HTML><HEAD>");
@@ -240,7 +248,6 @@ public class DocGeneratorModel {
 			out
 					.write("Link to<A HREF=\"./pdocs/index.html\">Non-frame version.</A>");
 			out.write("</NOFRAMES></FRAMESET></HTML>");
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -260,8 +267,7 @@ public class DocGeneratorModel {
 			c.createHTML(docoutpath);
 		}
 		filename = docoutpath + projName + "_namespaces.html";
-		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(filename));
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(filename))) {
 			out
 					.write("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/html4/loose.dtd\">");
 			out.write("<HTML><HEAD>");
@@ -313,7 +319,11 @@ public class DocGeneratorModel {
 		}
 		OntModel omodel = ModelFactory
 				.createOntologyModel(OntModelSpec.RDFS_MEM);
-		omodel.read(new InputStreamReader(in), "");
+		try {
+			omodel.read(new InputStreamReader(in), "");
+		} finally {
+			in.close();
+		}
 		ExtendedIterator ei = omodel.listClasses();
 		while (ei.hasNext()) {
 			String ns = temp.getNamespace();
@@ -339,7 +349,6 @@ public class DocGeneratorModel {
 				throw new Exception("Strange property name format: " + oldname);
 		}
 		omodel.close();
-		in.close();
 		return temp;
 	}
 

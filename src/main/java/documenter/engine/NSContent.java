@@ -120,10 +120,8 @@ public class NSContent {
         // "out/foo_resources.html".
         filename += getPrefix() + "_resources.html";
 
-        try {
-
-            // open the file to be written
-            BufferedWriter out = new BufferedWriter(new FileWriter(filename));
+        // open the file to be written; the try closes it, which flushes the buffered writer
+        try (BufferedWriter out = new BufferedWriter(new FileWriter(filename))) {
 
             // write out initial page info
             out.write("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/html4/loose.dtd\">");
@@ -160,10 +158,6 @@ public class NSContent {
             }
 
             out.write("</TD></TR></TABLE></BODY></HTML>");
-
-            // Closing flushes the buffered writer; without it the page may be left empty or cut
-            // short.
-            out.close();
 
         } // end try
 
