@@ -217,9 +217,9 @@ public class DocGeneratorModel {
 	/**
 	 * Writes docs/index.html as a two-column frameset. The left column stacks the namespace list
 	 * above the resource list, and the right column shows the Protege export's index under pdocs.
-	 * IO errors are printed rather than thrown, so the caller still finishes normally.
+	 * IO errors are printed and thrown on to the caller.
 	 */
-	private void generateIndex(String nsFile, String allResFile, String project) {
+	private void generateIndex(String nsFile, String allResFile, String project) throws IOException {
 		String filename = docoutpath + "index.html";
 		try (BufferedWriter out = new BufferedWriter(new FileWriter(filename))) {
 			out
@@ -250,6 +250,7 @@ public class DocGeneratorModel {
 			out.write("</NOFRAMES></FRAMESET></HTML>");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -259,7 +260,7 @@ public class DocGeneratorModel {
 	 * createHTML call must come after that loop. The combined page is written with an all_ path
 	 * prefix, which matches the link in the list title.
 	 */
-	private void generateNSDocs(ArrayList<NSContent> contentList) {
+	private void generateNSDocs(ArrayList<NSContent> contentList) throws Exception {
 		NSContent allResources = new NSContent();
 		allResources.setNamespace(projName);
 		String filename = "";
@@ -301,6 +302,7 @@ public class DocGeneratorModel {
 					+ "_resources.html", projName);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

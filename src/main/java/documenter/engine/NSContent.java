@@ -114,7 +114,7 @@ public class NSContent {
         }
     }
 
-    public void createHTML(String filename) {
+    public void createHTML(String filename) throws IOException {
 
         // The argument is a path prefix, so "out/" with the prefix "foo" writes
         // "out/foo_resources.html".
@@ -163,9 +163,9 @@ public class NSContent {
 
         // catch the I/O exception
         catch (IOException e) {
-            // An I/O failure is only reported to standard error, and the caller gets no signal of
-            // it.
+            // An I/O failure is printed and passed on to the caller.
             e.printStackTrace();
+            throw e;
         }
     }
 }
