@@ -430,6 +430,8 @@ public class DocGeneratorModel {
 				baseName + ".rdf", myNamespace);
 		factory.loadKnowledgeBase(project.getKnowledgeBase(),
 				project.getSources(), errors);
+		if (!errors.isEmpty())
+			throw new Exception("Errors loading " + baseName + ": " + errors);
 
 		ExportConfiguration econf = new ExportConfiguration();
 		econf.setProject(project);
