@@ -363,16 +363,16 @@ public class DocGeneratorModel {
 	 */
 	private void createUnionModel() throws Exception {
 		ArrayList<NSContent> contentList = new ArrayList<NSContent>(0);
-		unionoutpath = unionoutpath + projName;
+		String unionpath = unionoutpath + projName;
 		int counter = 0;
 		for (File path : inputFiles) {
 			contentList.add(createNSContent(path));
 			Model model = readModelFromFile(path);
-			File fcurrent = new File(unionoutpath + "_" + counter + ".rdf");
+			File fcurrent = new File(unionpath + "_" + counter + ".rdf");
 			if (counter == 0)
 				writeModel2File(model, fcurrent);
 			else {
-				File fprevious = new File(unionoutpath + "_" + (counter - 1)
+				File fprevious = new File(unionpath + "_" + (counter - 1)
 						+ ".rdf");
 				Model unionModel = readModelFromFile(fprevious);
 				// The union is a view over both models, so it is written out before either model
@@ -385,7 +385,7 @@ public class DocGeneratorModel {
 			counter++;
 			model.close();
 		}
-		File lastFile = new File(unionoutpath + "_" + (counter - 1) + ".rdf");
+		File lastFile = new File(unionpath + "_" + (counter - 1) + ".rdf");
 		Model outputModel = readModelFromFile(lastFile);
 
 		// ALL READY HERE we can write to file.rdfs
