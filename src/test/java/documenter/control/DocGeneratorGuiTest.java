@@ -56,11 +56,8 @@ public class DocGeneratorGuiTest {
 		String os = System.getProperty("os.name");
 		System.setProperty("os.name", "Windows 10");
 		Display display = Display.getDefault();
-		boolean[] done = {false};
 		Runnable pressEscape = new Runnable() {
 			public void run() {
-				if (done[0])
-					return;
 				for (int type : new int[] {SWT.KeyDown, SWT.KeyUp}) {
 					Event key = new Event();
 					key.type = type;
@@ -75,7 +72,7 @@ public class DocGeneratorGuiTest {
 		try {
 			window.getViewDocumentation().notifyListeners(SWT.Selection, new Event());
 		} finally {
-			done[0] = true;
+			display.timerExec(-1, pressEscape);
 			System.setProperty("os.name", os);
 			window.getShell().dispose();
 		}
