@@ -35,8 +35,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 
-import org.xml.sax.InputSource;
-
 public class DocGeneratorModel {
 
 	/**
@@ -421,8 +419,6 @@ public class DocGeneratorModel {
 		String baseName = projName;
 		File f = new File(srcoutpath + projName);
 		String myNamespace = f.toURL().toString();
-		InputSource rdfs_source = new InputSource(baseName + ".rdfs");
-		InputSource rdf_source = new InputSource(baseName + ".rdf");
 		// Set before the sources are named and loaded. The .rdfs and .rdf names passed next carry
 		// no folder, and the project file sits beside them in the source folder.
 		project.setProjectFilePath(srcoutpath + baseName + ".pprj");
