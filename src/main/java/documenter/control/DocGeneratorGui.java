@@ -89,10 +89,9 @@ public class DocGeneratorGui implements DocGeneratorView {
 		projectNameLabel.setBounds(10, 52, 108, 18);
 		projectNameLabel.setText("Project Name:");
 
-		ModifyListener m = new ModifyAdapter();
 		text = new Text(shell, SWT.BORDER);
 		text.setBounds(10, 74, 170, 25);
-		text.addModifyListener(m);
+		text.addModifyListener(new ModifyAdapter());
 		// Stays disabled until the controller enables it, which happens after at least one source
 		// file has been picked.
 		text.setEnabled(false);
@@ -119,10 +118,6 @@ public class DocGeneratorGui implements DocGeneratorView {
 	}
 
 	private class ModifyAdapter implements ModifyListener {
-		ModifyAdapter() {
-
-		}
-
 		/**
 		 * Runs on every edit of the project-name box. For example, typing one character enables
 		 * generation, and deleting it disables generation again.
