@@ -431,23 +431,23 @@ public class DocGeneratorModel {
 
 		ExportConfiguration econf = new ExportConfiguration();
 		econf.setProject(project);
-		ArrayList<Cls> al = new ArrayList<Cls>(0);
-		al.addAll(project.getKnowledgeBase().getClses());
+		ArrayList<Cls> rootClasses = new ArrayList<Cls>(0);
+		rootClasses.addAll(project.getKnowledgeBase().getClses());
 		// Keeps only the loaded classes, then drops every class that is a direct subclass of
 		// another loaded class. For example, with A and its subclass B both loaded, only A remains
 		// as a root.
-		al.removeAll(baseclasses);
+		rootClasses.removeAll(baseclasses);
 		// remove unnecessary subclasses
 		ArrayList<Cls> knownSubCls = new ArrayList<Cls>(0);
-		for (Cls c : al) {
+		for (Cls c : rootClasses) {
 			knownSubCls.addAll(c.getDirectSubclasses());
 		}
-		al.removeAll(knownSubCls);
+		rootClasses.removeAll(knownSubCls);
 		for (Cls c : knownSubCls) {
 			System.out.println("Usunalem: " + c.getBrowserText());
 		}
-		Collections.sort(al);
-		econf.setRootClasses(al);
+		Collections.sort(rootClasses);
+		econf.setRootClasses(rootClasses);
 		ArrayList<Slot> slots = new ArrayList<Slot>(0);
 		slots.addAll(project.getKnowledgeBase().getSlots());
 		slots.removeAll(baseslots);
